@@ -1,0 +1,27 @@
+package processeur;
+
+import pipeline.Stage;
+
+// Repere 3 : Definition de l'étage
+
+public class EtageDI extends Stage
+{
+	public Controleur controleur;
+
+	public EtageDI(Controleur ctrl)
+	{
+		super("DI");
+		this.controleur = ctrl;
+	}
+
+	public void printlndebug()
+	{
+		Systeme.printlndebug(contenuToString());
+	}
+
+	public Object executeTreatment(Object input)
+	{
+		// Le DI n'a pas de traitement
+		return input;
+	}
+}
