@@ -1501,7 +1501,10 @@ public class Instruction
     {
         // Effectue un Move simple
         String operande0 = operandes[0];
-        fileRegEntier.getRegistre(operande0).setValue(valeursOperandes[2]);
+        if(type == FMOVE)
+            fileRegFlottant.getRegistre(operande0).setValue(valeursOperandes[2]);
+        else
+            fileRegEntier.getRegistre(operande0).setValue(valeursOperandes[2]);
     }
 
 
@@ -1515,8 +1518,7 @@ public class Instruction
         float iopdest = 0;
         String operande1 = operandes[1];
         String operande2 = operandes[2];
-        // The value is read from the register named by operand 2, not from operand 1.
-        iopdest = fileRegFlottant.getRegistre(operande2).getFloatValue();
+        iopdest = fileRegFlottant.getRegistre(operande1).getFloatValue();
         return new Nombre(iopdest);
     }
 
@@ -1751,7 +1753,7 @@ public class Instruction
                 if(memoireProgramme.isLabel(operande1))
                     opdest = memoireProgramme.getAdresseLabel(operande1);
                 else
-                    opdest = getValeurOperande(0).getIntValue();
+                    opdest = getValeurOperande(1).getIntValue();
 
                 // On detecte si c'est un saut
                 if(type == BRZ)

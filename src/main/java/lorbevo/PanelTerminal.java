@@ -14,7 +14,7 @@ import javax.swing.ScrollPaneConstants;
 import terminal.Terminable;
 
 /**
- * Output pane with a read-only command line, acting as the Terminable used by the processor.
+ * Output pane with a command line, acting as the Terminable used by the processor.
  */
 public class PanelTerminal extends JPanel implements Terminable
 {
@@ -52,8 +52,8 @@ public class PanelTerminal extends JPanel implements Terminable
 		add(scrollpaneTerminal);
 
 		commande = new JTextField(NBCOLONNES);
-		// Not editable at start; parent receives its Enter events under COMMANDE.
-		commande.setEditable(false);
+		// Parent receives its Enter events under COMMANDE.
+		commande.setEditable(true);
 		c.gridy = 1;
 		gridbag.setConstraints(commande,c);
 		add(commande);
