@@ -791,6 +791,9 @@ public class Terminal {
      *            nom de la commande externe a executer
      */
     public void ExecuteModuleExterne(String commande, String[] params, boolean ap) {
+        if (params == null) {
+            params = new String[1];
+        }
 
         // With the default SystemeCourant of 15 all four branches run, so a "!" command runs twice
         // on Unix-style paths and also goes through the batch file.
