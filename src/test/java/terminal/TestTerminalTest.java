@@ -1,0 +1,68 @@
+package terminal;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import processeur.Console;
+
+public class TestTerminalTest {
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
+	private final InputStream entree = System.in;
+	private final PrintStream sortie = System.out;
+
+	@After
+	public void restaure() {
+		System.setIn(entree);
+		System.setOut(sortie);
+	}
+
+	@Test
+	public void newsEtExecuteRepondentAuxLignesTapees() throws Exception {
+		String script = Console.ecrire(dossier.getRoot(), "script.txt", "echo script %0 recoit %1");
+		System.setIn(new Lignes("news\nexecute " + script + " bonjour\n"));
+		ByteArrayOutputStream texte = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(texte, true));
+		try {
+			new TestTerminal();
+		} catch (StringIndexOutOfBoundsException finDeSaisie) {
+			// the read loop has no end-of-input case: reading past the last line ends it this way
+		}
+		String affiche = texte.toString();
+		assertTrue(affiche, affiche.contains("Welcome in Terminal test."));
+		assertTrue(affiche, affiche.contains("TEST > \n----"));
+		assertTrue(affiche, affiche.contains("Thats all for today ...\n"));
+		assertTrue(affiche, affiche.contains("script " + script + " recoit bonjour \n"));
+	}
+
+	/** Standard input that hands one line per read, as a console does. */
+	static class Lignes extends InputStream {
+		private final byte[] octets;
+		private int position = 0;
+
+		Lignes(String texte) {
+			octets = texte.getBytes();
+		}
+
+		@Override
+		public int read() {
+			return position < octets.length ? octets[position++] : -1;
+		}
+
+		@Override
+		public int read(byte[] b, int debut, int longueur) {
+			int n = 0;
+			while (n < longueur && position < octets.length && (n == 0 || octets[position - 1] != '\n'))
+				b[debut + n++] = octets[position++];
+			return n == 0 ? -1 : n;
+		}
+	}
+}
