@@ -33,7 +33,7 @@ public class LorbeVoTest {
 	public static void construit() throws Exception {
 		fenetre = new LorbeVo();
 		// what the Browse ... dialog sets
-		LorbeVo.cheminFichierSource = Console.somme(dossier.getRoot());
+		LorbeVo.cheminFichierSource = Console.copierSomme(dossier.getRoot());
 		LorbeVo.fichierSource = "sum.txt";
 	}
 

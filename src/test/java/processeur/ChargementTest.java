@@ -2,26 +2,13 @@ package processeur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static processeur.Console.charger;
-import static processeur.Console.ecrire;
 
 import memoire.MemoireDonnees;
 import memoire.MemoireProgramme;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class ChargementTest {
-	@ClassRule
-	public static TemporaryFolder dossier = new TemporaryFolder();
-
-	@BeforeClass
-	public static void construit() {
-		new Systeme();
-	}
-
+public class ChargementTest extends Console {
 	@Test
 	public void lfRangeInstructionsDonneesEtLabels() throws Exception {
 		String sortie = charger(ecrire(dossier.getRoot(), "prog.txt", "-- commentaire", ".DEF TEN 10",

@@ -3,30 +3,14 @@ package processeur;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static processeur.Console.charger;
-import static processeur.Console.executer;
-import static processeur.Console.registre;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class ConfigurationTest {
-	@ClassRule
-	public static TemporaryFolder dossier = new TemporaryFolder();
-	private static String somme;
-
-	@BeforeClass
-	public static void construit() throws Exception {
-		new Systeme();
-		somme = Console.somme(dossier.getRoot());
-	}
-
+public class ConfigurationTest extends Console {
 	@Test
 	public void neAjouteDesCyclesParEtageEX() {
 		charger(somme);

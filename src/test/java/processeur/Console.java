@@ -8,11 +8,24 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.rules.TemporaryFolder;
+
 /**
- * Test helper: writes program files and runs console lines on the Systeme already built, as typed
- * lines reach it, returning what they print.
+ * Test base: builds one Systeme for the test class, writes program files in its folder and runs
+ * console lines as typed lines reach them, returning what they print.
  */
-public class Console {
+public abstract class Console {
+	@ClassRule
+	public static TemporaryFolder dossier = new TemporaryFolder();
+	protected static String somme;
+
+	@BeforeClass
+	public static void construit() throws IOException {
+		new Systeme();
+		somme = copierSomme(dossier.getRoot());
+	}
 
 	public static String executer(String... lignes) {
 		PrintStream sortie = System.out;
@@ -47,7 +60,7 @@ public class Console {
 	}
 
 	/** Copies the README's example (3 + 2 + 1 into R2, stored at RES = 101, program at 0). */
-	public static String somme(File dossier) throws IOException {
+	public static String copierSomme(File dossier) throws IOException {
 		File fichier = new File(dossier, "sum.txt");
 		Files.copy(new File("examples/sum.txt").toPath(), fichier.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		return fichier.getPath();

@@ -2,29 +2,10 @@ package processeur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static processeur.Console.charger;
-import static processeur.Console.ecrire;
-import static processeur.Console.executer;
-import static processeur.Console.registre;
 
-import java.io.File;
-
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class ExecutionTest {
-	@ClassRule
-	public static TemporaryFolder dossier = new TemporaryFolder();
-	private static String somme;
-
-	@BeforeClass
-	public static void construit() throws Exception {
-		new Systeme();
-		somme = Console.somme(dossier.getRoot());
-	}
-
+public class ExecutionTest extends Console {
 	@Test
 	public void goExecuteChaqueGroupeDInstructions() throws Exception {
 		charger(ecrire(dossier.getRoot(), "tout.txt", ".DEF TEN 10", ".ALIAS OUT 200", ".DATA 100", ".A", "12",

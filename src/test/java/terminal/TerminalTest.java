@@ -2,28 +2,16 @@ package terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static processeur.Console.executer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import processeur.Systeme;
+import processeur.Console;
 
-public class TerminalTest {
-	@ClassRule
-	public static TemporaryFolder dossier = new TemporaryFolder();
-
-	@BeforeClass
-	public static void construit() {
-		new Systeme();
-	}
-
+public class TerminalTest extends Console {
 	@Test
 	public void helpListeLesCommandesDuTerminalEtDeLHote() {
 		String sortie = executer("help");
