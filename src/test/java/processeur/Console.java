@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -62,7 +61,7 @@ public abstract class Console {
 	/** Copies the README's example (3 + 2 + 1 into R2, stored at RES = 101, program at 0). */
 	public static String copierSomme(File dossier) throws IOException {
 		File fichier = new File(dossier, "sum.txt");
-		Files.copy(new File("examples/sum.txt").toPath(), fichier.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File("examples/sum.txt").toPath(), fichier.toPath());
 		return fichier.getPath();
 	}
 }
