@@ -280,8 +280,6 @@ public class Terminal {
                     // plus "../" gives "/home/".
                     DEFAULT_REPERTOIRE = monRep.getCanonicalPath() + File.separatorChar;
                     println(DEFAULT_REPERTOIRE);
-                    // Only the relative branch updates "user.dir"; external commands run in
-                    // "user.dir", so an absolute cd does not move them.
                     System.setProperty("user.dir", DEFAULT_REPERTOIRE);
                 } catch (IOException ioe) {
                     println("Error during testing directory");
@@ -296,6 +294,7 @@ public class Terminal {
                 // getAbsolutePath drops the trailing separator, so the next cd first puts it back
                 // before appending.
                 DEFAULT_REPERTOIRE = monRep.getAbsolutePath();
+                System.setProperty("user.dir", DEFAULT_REPERTOIRE);
             } else {
                 println("Directory error");
             }

@@ -47,6 +47,9 @@ public class TerminalTest extends Console {
 		assertTrue(sortie, sortie.contains(">" + chemin + "\n"));
 		assertTrue(sortie, sortie.contains(">fichier.txt\n"));
 		assertTrue(executer("!echo systeme").contains("systeme\n"));
+		sortie = executer("cd " + dossier.getRoot().getAbsolutePath(), "pwd", "!ls");
+		assertTrue(sortie, sortie.contains(">" + dossier.getRoot().getCanonicalPath() + "\n"));
+		assertTrue(sortie, sortie.contains(">sous\n"));
 	}
 
 	@Test
