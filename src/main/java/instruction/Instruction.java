@@ -1210,19 +1210,16 @@ public class Instruction
         {
             if( Saut )
             {
-                // In 2-bit mode a taken branch steps the state down by one, wrapping modulo 4:
-                // NT(3)->FNT(2)->FT(1)->T(0), and T(0) wraps to NT(3) because (0+3)%4 = 3. A
-                // not-taken branch steps up: T(0)->FT(1)->FNT(2)->NT(3), and NT(3) wraps to T(0).
-                // The states are not saturated here, unlike in setHistorique, which clamps to
+                // In 2-bit mode a taken branch steps the state down by one:
+                // NT(3)->FNT(2)->FT(1)->T(0), and T(0) stays T(0). A not-taken branch steps up:
+                // T(0)->FT(1)->FNT(2)->NT(3), and NT(3) stays NT(3), as setHistorique clamps to
                 // 0..3.
-                Historique = (Historique + 3) % 4;
+                Historique = Math.max(Historique - 1, HISTORIQUEMENT_PRIS);
             }
             else
             {
-                // Not taken adds 1 modulo 4, so HISTORIQUEMENT_NON_PRIS (3) becomes
-                // HISTORIQUEMENT_PRIS (0). If Historique is still PAS_HISTORIQUE (-1), the result
-                // is (-1+1)%4 = 0, which means taken.
-                Historique = (Historique +1) % 4;
+                // If Historique is still PAS_HISTORIQUE (-1), the result is 0, which means taken.
+                Historique = Math.min(Historique + 1, HISTORIQUEMENT_NON_PRIS);
             }
         }
     }
