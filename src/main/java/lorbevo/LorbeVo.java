@@ -395,6 +395,7 @@ public class LorbeVo extends JPanel implements ActionListener
 	        	panelSimulation.setPCValeur(Systeme.processeur.getPC());
     			upDateTables();
     		}
+    		EtatInterface = SIMULATION_EN_COURS;
     	}
     	
     	if (e.getActionCommand().equals(NEXTCYCLE)) 

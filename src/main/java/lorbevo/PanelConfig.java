@@ -106,9 +106,8 @@ public class PanelConfig extends JPanel {
 		c.gridy ++;
 		c.gridwidth = 1;
 		c.gridheight = 1;
-		// The constraints are set on the label and the combo below, but neither is added to the
-		// panel here, so both stay off screen unless added elsewhere.
 		gridbag.setConstraints(LabelNbEtages, c);
+		add(LabelNbEtages);
 			
 		// One entry per stage count from 1 to NBETAGESEXECUTIONMAX, so index i holds the text of
 		// i+1; with the max of 10 the list reads "1" to "10".
@@ -121,6 +120,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(ChoixNbEtages, c);
+		add(ChoixNbEtages);
 		ChoixNbEtages.setToolTipText(parent.HELPCHOIXNBETAGES);
 		ChoixNbEtages.setActionCommand(parent.CHOIXNBETAGES);
 		ChoixNbEtages.addActionListener(parent);
@@ -155,6 +155,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(LabelBranch, c);
+		add(LabelBranch);
 		
 		// The order of these entries sets their index in the combo; the action handler in the
 		// parent receives them through the shared action command.
@@ -164,6 +165,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(ChoixComportementBranchement, c);
+		add(ChoixComportementBranchement);
 		ChoixComportementBranchement.setToolTipText( parent.HELPBRANCHEMENT);
 		ChoixComportementBranchement.setActionCommand( parent.COMPORTEMENTBRANCHEMENT);
 		ChoixComportementBranchement.addActionListener(parent);
@@ -176,6 +178,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(LabelStatic, c);
+		add(LabelStatic);
 		
 		// Index 0 is a prompt rather than a technique, so a listener reading the selection has to
 		// tell it apart from the four real choices.
@@ -189,6 +192,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 2;
 		c.gridheight = 1;
 		gridbag.setConstraints(ChoixStaticPrediction, c);
+		add(ChoixStaticPrediction);
 		ChoixStaticPrediction.setToolTipText(parent.HELPSTATIQUE);
 		ChoixStaticPrediction.setActionCommand(parent.CONFIGURESTATIQUE);
 		ChoixStaticPrediction.addActionListener(parent);
@@ -200,6 +204,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(LabelDynamic, c);
+		add(LabelDynamic);
 		
 		String[] ListeDynamicPrediction = { "Select one dynamic prediction technic", parent.DYNAMIQUE1BIT, parent.DYNAMIQUE2BITS };
 		ChoixDynamicPrediction = new JComboBox(ListeDynamicPrediction);
@@ -208,6 +213,7 @@ public class PanelConfig extends JPanel {
 		c.gridwidth = 1;
 		c.gridheight = 1;
 		gridbag.setConstraints(ChoixDynamicPrediction, c);
+		add(ChoixDynamicPrediction);
 		ChoixDynamicPrediction.setToolTipText(parent.HELPDYNAMIQUE);
 		ChoixDynamicPrediction.setActionCommand(parent.CONFIGUREDYNAMIQUE);
 		ChoixDynamicPrediction.addActionListener(parent);

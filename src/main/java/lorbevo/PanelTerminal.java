@@ -3,7 +3,6 @@ package lorbevo;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Rectangle;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -67,12 +66,12 @@ public class PanelTerminal extends JPanel implements Terminable
 	}
 
 	/**
-	 * Appends the text, then requests scrolling toward the bottom using the current line count.
+	 * Appends the text, then moves the caret to its end so the view scrolls to the newest line.
 	 */
 	public void setText(String chaine)
 	{
 		textArea.append(chaine);
-		scrollpaneTerminal.scrollRectToVisible(new Rectangle(NBCOLONNES,textArea.getLineCount()));
+		textArea.setCaretPosition(textArea.getDocument().getLength());
 	}
 
 	public String getApplicationName()

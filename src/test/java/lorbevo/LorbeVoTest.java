@@ -126,12 +126,38 @@ public class LorbeVoTest {
 
 	@Test
 	public void laTailleDesFilesDonneLeNombreDeColonnes() {
-		for (JComboBox<?> choix : composants(fenetre.panelConfig, JComboBox.class))
-			if (fenetre.TAILLEFILESREGISTRES.equals(choix.getActionCommand()))
-				choix.setSelectedItem("64");
+		choix(fenetre.TAILLEFILESREGISTRES).setSelectedItem("64");
 		assertEquals(64, composants(fenetre.panelRegistres, JTable.class).get(0).getColumnCount());
 		assertEquals(64, composants(fenetre.panelRegistres, JTable.class).get(1).getColumnCount());
 		assertTrue(terminal().contains("Configuration of float file registers : OK"));
+	}
+
+	private static JComboBox<?> choix(String commande) {
+		for (JComboBox<?> choix : composants(fenetre.panelConfig, JComboBox.class))
+			if (commande.equals(choix.getActionCommand()))
+				return choix;
+		throw new AssertionError(commande);
+	}
+
+	@Test
+	public void lePanneauDeConfigurationChoisitEtagesEtBranchements() {
+		choix(fenetre.CHOIXNBETAGES).setSelectedItem("3");
+		assertTrue(terminal(), terminal().contains("Configuration of pipeline : OK"));
+		assertEquals(8, composants(fenetre.panelPipeline, JTable.class).get(0).getRowCount());
+		clic(fenetre.panelSimulation.ButtonRun);
+		assertEquals(6, valeur(fenetre.panelRegistres, 0, 0, 2));
+		choix(fenetre.CHOIXNBETAGES).setSelectedItem("1");
+
+		choix(fenetre.COMPORTEMENTBRANCHEMENT).setSelectedItem(fenetre.TECHNIQUESTATIQUE);
+		assertTrue(choix(fenetre.CONFIGURESTATIQUE).isEnabled());
+		choix(fenetre.CONFIGURESTATIQUE).setSelectedItem(fenetre.TOUSBRANCHEMENTPRIS);
+		assertTrue(terminal(), terminal().contains("Configuration of static prediction : OK"));
+		choix(fenetre.COMPORTEMENTBRANCHEMENT).setSelectedItem(fenetre.TECHNIQUEDYNAMIQUE);
+		assertTrue(choix(fenetre.CONFIGUREDYNAMIQUE).isEnabled());
+		choix(fenetre.CONFIGUREDYNAMIQUE).setSelectedItem(fenetre.DYNAMIQUE2BITS);
+		assertTrue(terminal(), terminal().contains("Configuration of the number of bits for dynamic prediction : OK"));
+		choix(fenetre.COMPORTEMENTBRANCHEMENT).setSelectedItem(fenetre.AUCUNETECHNIQUE);
+		assertTrue(terminal(), terminal().contains("No branch technic configuration : OK"));
 	}
 
 	@Test
