@@ -157,9 +157,8 @@ public class MemoireDonnees
 	/* Ajout d'un label en memoire */
     public void setLabel(String nom, int adresse) 
     {
-    	// Bounded by MAX_MEMOIRE, not TailleMemoire, so with a smaller size this throws once
-    	// nbLabels reaches the array length; extra labels past the limit are silently ignored.
-    	if (nbLabels < MAX_MEMOIRE){
+    	// Extra labels past the size of the memory are silently ignored.
+    	if (nbLabels < TailleMemoire){
     		Labels[nbLabels]=nom;
     		adresseLabels[nbLabels]=adresse;
     		nbLabels++;
@@ -169,7 +168,7 @@ public class MemoireDonnees
     /* Ajout d'un label en memoire */
 	public void setLabel(int pc, String nom) 
     {
-		if (nbLabels < MAX_MEMOIRE){
+		if (nbLabels < TailleMemoire){
     		Labels[nbLabels]=nom;
     		adresseLabels[nbLabels]=pc;
     		nbLabels++;
@@ -212,9 +211,8 @@ public class MemoireDonnees
 
         for (i=debut;i<(debut+longueur);i++){
         	Label="\t";
-			// Scans the whole array, not just nbLabels, so unused entries (address 0) never show a
-			// name except at cell 0 where a stale match can appear; the last match wins.
-			for (int j=0; j<adresseLabels.length; j++)
+			// Scans the labels in use; the last match wins.
+			for (int j=0; j<nbLabels; j++)
 				if( adresseLabels[j] == i)
 					Label = this.Labels[j];
         	// No bounds check: debut+longueur beyond the size throws.
@@ -256,8 +254,7 @@ public class MemoireDonnees
 		}
 	    nbLabels = 0;
 
-	    // Uses MAX_MEMOIRE, so this throws if the memory was built smaller than 16K cells.
-	    for(i=0 ; i<MAX_MEMOIRE ; i++)
+	    for(i=0 ; i<TailleMemoire ; i++)
             ((Nombre)tableau[i]).setValue(0);
     }
     

@@ -72,9 +72,9 @@ public class MemoireProgramme {
 
 	/* Ajout d'un label en memoire */
     public void setLabel(String nom, int adresse) {
-    	// Hard-coded 1024 overflows a list built smaller; CasesLabels is still updated past the
-    	// limit, so the cell keeps its name even when the lookup list is full.
-    	if (nbLabels < 1024){
+    	// CasesLabels is still updated past the limit, so the cell keeps its name even when the
+    	// lookup list is full.
+    	if (nbLabels < TailleMemoire){
     		Labels[nbLabels]=nom;
     		adresseLabels[nbLabels]=adresse;
     		nbLabels++;
@@ -85,7 +85,7 @@ public class MemoireProgramme {
 	public void setLabels() 
 	{
 		// met à jour les labels dans les instructions
-		for( int i=0; i<1024; i++)
+		for( int i=0; i<TailleMemoire; i++)
 			if( !this.CasesLabels[i].equals( "" ))
 				tableau[i].setLabel( this.CasesLabels[i]);
 	}
@@ -94,7 +94,7 @@ public class MemoireProgramme {
 	{
 		Instruction inst;
 		// Resets statistics only, the instructions themselves are kept.
-		for(int i=0 ; i<1024 ; i++)
+		for(int i=0 ; i<TailleMemoire ; i++)
 		{
 			inst = tableau[i];
 			inst.initialiseNbLectures();
@@ -136,7 +136,7 @@ public class MemoireProgramme {
 
         for (i=debut;i<(debut+longueur);i++){
         	Label="\t";
-			for (int j=0; j<adresseLabels.length; j++)
+			for (int j=0; j<nbLabels; j++)
 				if( adresseLabels[j] == i)
 					Label = this.Labels[j];
         	Object element = tableau[i];
@@ -169,9 +169,8 @@ public class MemoireProgramme {
 		}
 	    nbLabels = 0;
 
-	    // Replaced in place through modifieInstruction, so the cell objects survive; assumes at
-	    // least MAX_MEMOIRE cells.
-	    for(i=0 ; i<MAX_MEMOIRE ; i++)
+	    // Replaced in place through modifieInstruction, so the cell objects survive.
+	    for(i=0 ; i<TailleMemoire ; i++)
 		{
             modifieInstruction( i, new Instruction(i, 34));
 			CasesLabels[i] = new String();

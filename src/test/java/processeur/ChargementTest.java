@@ -37,6 +37,14 @@ public class ChargementTest extends Console {
 	}
 
 	@Test
+	public void unNouveauChargementVideToutesLesCasesDeDonnees() throws Exception {
+		charger(ecrire(dossier.getRoot(), "haut.txt", ".DATA 20000", "9", ".PROGRAM 0", "EXIT", ".END"));
+		assertEquals(9, Systeme.memoireDonnees.getInteger(20000));
+		charger(somme);
+		assertEquals(0, Systeme.memoireDonnees.getInteger(20000));
+	}
+
+	@Test
 	public void lfSignaleFichierAbsentEtMnemoniqueInconnue() throws Exception {
 		String sortie = charger(new java.io.File(dossier.getRoot(), "absent.txt").getPath());
 		assertTrue(sortie, sortie.contains("Load file : FAILED !!!"));
