@@ -1,7 +1,6 @@
 package terminal;
 
 import java.awt.Font;
-import java.awt.Rectangle;
 import java.io.PrintStream;
 
 import javax.swing.JScrollPane;
@@ -56,9 +55,8 @@ public class GraphicalTerminal extends Terminal {
 	
 	public void setText(String chaine){
 		myConsole.append(chaine);
-		// Asks for a rectangle at x=40 whose width is the line count; it is not the last line's
-		// position, so scrolling to the end is not guaranteed.
-		scrollpaneTerminal.scrollRectToVisible(new Rectangle(40,myConsole.getLineCount()));
+		// Moving the caret to the end scrolls the view to the last line.
+		myConsole.setCaretPosition(myConsole.getDocument().getLength());
 	}
 	
 	public void ShowMessageWelcome() {
@@ -79,19 +77,19 @@ public class GraphicalTerminal extends Terminal {
 	@Override
 	public void print(String message) {
 		super.print(message);
-		scrollpaneTerminal.scrollRectToVisible(new Rectangle(40,myConsole.getLineCount()));
+		myConsole.setCaretPosition(myConsole.getDocument().getLength());
 	}
 	
 	@Override
 	public void println(String message) {
 		super.println(message);
-		scrollpaneTerminal.scrollRectToVisible(new Rectangle(40,myConsole.getLineCount()));
+		myConsole.setCaretPosition(myConsole.getDocument().getLength());
 	}
 	
 	@Override
 	public void printPrompt() {
 		super.printPrompt();
-		scrollpaneTerminal.scrollRectToVisible(new Rectangle(40,myConsole.getLineCount()));
+		myConsole.setCaretPosition(myConsole.getDocument().getLength());
 	}
 
 

@@ -380,15 +380,16 @@ public class Terminal {
 
             while (posPourcent != -1) {
                 // Only one digit is read, so "%12" becomes parameter 1 followed by a literal "2".
-                String tt = tmp.substring(posPourcent + 1, posPourcent + 2);
-
-                // tt contient maintenant le numero du parametre
-                int p = Integer.parseInt(tt);
+                // A "%" with no digit after it, or naming an unset parameter, is kept as it is.
+                int p = (posPourcent + 1 < tmp.length()) ? Character.digit(tmp.charAt(posPourcent + 1), 10) : -1;
 
                 // on effectue le remplacement
-                tmp = tmp.replaceAll("%" + p, ValeursParamFichier[p]);
+                if ((p != -1) && (ValeursParamFichier[p] != null)) {
+                    tmp = tmp.substring(0, posPourcent) + ValeursParamFichier[p] + tmp.substring(posPourcent + 2);
+                    posPourcent = posPourcent + ValeursParamFichier[p].length() - 1;
+                }
                 // nouvelle recherche
-                posPourcent = tmp.indexOf(NomParamFichier);
+                posPourcent = tmp.indexOf(NomParamFichier, posPourcent + 1);
             }
 
             parametres[n] = new String(tmp);
@@ -532,7 +533,13 @@ public class Terminal {
     public void openTraceFile(String tmp) {
         try {
             File TraceFile = new File(tmp);
+            // le fichier de trace precedent est ferme
+            if (DestinationTraceFile != null) {
+                DestinationTraceFile.close();
+            }
             DestinationTraceFile = new RandomAccessFile(TraceFile, "rw");
+            // la trace commence dans un fichier vide
+            DestinationTraceFile.setLength(0);
         } catch (IOException ex) {
             println("Erreur lors de l'ouverture du fichier : " + tmp);
         }
@@ -647,14 +654,18 @@ public class Terminal {
 
                 Ligne = contenu_fichier.readLine();
             }
-
-            // Not reached when a read fails, so the file stays open in that case.
-            contenu_fichier.close();
         } catch (IOException e) {
             println("Error : Problem during file read <" + Fichier + ">");
         } catch (NoSuchElementException e) {
             println("Error : Format problem during file read <" + Fichier + ">");
             println("Line : " + i + " : " + Ligne);
+        } finally {
+            try {
+                if (contenu_fichier != null) {
+                    contenu_fichier.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -719,6 +730,7 @@ public class Terminal {
             output.close();
         } catch (IOException e) {
             println("Impossible to execute external modul, dont have the write permission");
+            return;
         }
 
         String commandeWindows = new String(fichiertmp.getAbsolutePath());
@@ -727,8 +739,6 @@ public class Terminal {
         String[] envp = (String[]) null;
 
         try {
-            // This runs even when writing the batch file failed, so a stale or missing file may be
-            // executed.
             Process leProcess = r.exec(commandeWindows, envp, RepertoireTravail);
 
             if (!ap) {
@@ -794,21 +804,13 @@ public class Terminal {
             params = new String[1];
         }
 
-        // With the default SystemeCourant of 15 all four branches run, so a "!" command runs twice
-        // on Unix-style paths and also goes through the batch file.
-        if (isUnix()) {
+        // Only the first matching family runs, so with the default SystemeCourant of 15 a "!"
+        // command runs once, on the Unix-style path.
+        if (isUnix() || isLinux()) {
             ExecuteModuleExterneUNIXouLINUX(commande, params, ap);
-        }
-
-        if (isLinux()) {
-            ExecuteModuleExterneUNIXouLINUX(commande, params, ap);
-        }
-
-        if (isWindows()) {
+        } else if (isWindows()) {
             ExecuteModuleExterneWINDOWS(commande, params, ap);
-        }
-
-        if (isMacintosh()) {
+        } else if (isMacintosh()) {
             ExecuteModuleExterneMACINTOSH(commande, params, ap);
         }
     }
@@ -870,10 +872,11 @@ public class Terminal {
      */
     public void execute(String CmdParam) {
         boolean fin = false;
-        // Input is read in chunks of at most 100 bytes; a longer line is split across loop passes.
-        byte[] saisie = new byte[100];
+        // Typed input is read one whole line at a time.
+        BufferedReader saisie = null;
 
         if (CmdParam == null) {
+            saisie = new BufferedReader(new InputStreamReader(System.in));
             parent.ShowMessageWelcome();
             println("This tool run on " + System.getProperty(Terminal.SYSTEME_DESCRIPTION) + " system");
         }
@@ -887,10 +890,12 @@ public class Terminal {
 
             try {
                 if (CmdParam == null) {
-                    // recuperation de la ligne de commande tape
-                    int n = System.in.read(saisie); // lecture sur System.in
-                    // conversion en string (enlever le retour chariot)
-                    LigneSaisie = (new String(saisie)).substring(0, (n - 1));
+                    // recuperation de la ligne de commande tape (sans le retour chariot)
+                    LigneSaisie = saisie.readLine(); // lecture sur System.in
+                    // fin de l'entree : on quitte la boucle
+                    if (LigneSaisie == null) {
+                        break;
+                    }
 
                     // The result is discarded, so LigneSaisie is unchanged.
                     LigneSaisie.concat(" ");
@@ -948,7 +953,7 @@ public class Terminal {
                             }
                         } else {
                             // "!cmd args" runs an unregistered system command, and a trailing "&"
-                            // skips reading its output; the "&" is still passed as a parameter.
+                            // skips reading its output; the "&" is not passed as a parameter.
                             if (commande.startsWith("!")) {
                                 // commande systeme a executer
                                 boolean ArrierePlan = false;
@@ -962,6 +967,10 @@ public class Terminal {
 
                                 // extraction des parametres
                                 String[] parametres = getParametres(lignecommande);
+                                if (ArrierePlan && (parametres != null)) {
+                                    int dernier = parametres.length - 1;
+                                    parametres[dernier] = parametres[dernier].replaceFirst("&$", "");
+                                }
 
                                 ExecuteModuleExterne(commande, parametres, ArrierePlan);
 

@@ -53,6 +53,23 @@ public class TerminalTest extends Console {
 	}
 
 	@Test
+	public void uneCommandeSystemeNeTourneQuUneFoisSurUnSystemeNonReconnu() {
+		int systeme = Terminal.SystemeCourant;
+		Terminal.SystemeCourant = 15;
+		try {
+			String sortie = executer("!echo une fois");
+			assertEquals(sortie, sortie.indexOf("une fois"), sortie.lastIndexOf("une fois"));
+		} finally {
+			Terminal.SystemeCourant = systeme;
+		}
+	}
+
+	@Test
+	public void unPourcentSansParametreResteTelQuel() {
+		assertTrue(executer("echo 50% %x %7").contains(">50% %x %7 \n"));
+	}
+
+	@Test
 	public void lesErreursDeSaisieSontSignalees() {
 		assertTrue(executer("inconnue").contains("inconnue : Unknown command !!"));
 		String sortie = executer("lf");

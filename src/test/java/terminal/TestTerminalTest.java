@@ -28,15 +28,14 @@ public class TestTerminalTest {
 	@Test
 	public void newsEtExecuteRepondentAuxLignesTapees() throws Exception {
 		String script = Console.ecrire(dossier.getRoot(), "script.txt", "echo script %0 recoit %1");
-		System.setIn(new Lignes("news\nexecute " + script + " bonjour\n"));
+		String longue = "echo " + "x".repeat(120);
+		System.setIn(new Lignes("news\nexecute " + script + " bonjour\n" + longue + "\n"));
 		ByteArrayOutputStream texte = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(texte, true));
-		try {
-			new TestTerminal();
-		} catch (StringIndexOutOfBoundsException finDeSaisie) {
-			// the read loop has no end-of-input case: reading past the last line ends it this way
-		}
+		// the end of the input ends the read loop
+		new TestTerminal();
 		String affiche = texte.toString();
+		assertTrue(affiche, affiche.contains("x".repeat(120) + " \n"));
 		assertTrue(affiche, affiche.contains("Welcome in Terminal test."));
 		assertTrue(affiche, affiche.contains("TEST > \n----"));
 		assertTrue(affiche, affiche.contains("Thats all for today ...\n"));
