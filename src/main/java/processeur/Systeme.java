@@ -588,9 +588,6 @@ public class Systeme implements Terminable {
 				Ligne = contenu_fichier.readLine();
 				i++;
 			}
-
-			// The file is only closed on the normal path; after an exception it stays open.
-			contenu_fichier.close();
 		} catch (IOException e) {
 			terminal.println("Error : Problem during file read <" + Fichier
 					+ ">");
@@ -598,6 +595,12 @@ public class Systeme implements Terminable {
 			terminal.println("Error : Format problem during file read <"
 					+ Fichier + ">");
 			terminal.println("Line : " + i + " : " + Ligne);
+		} finally {
+			try {
+				if (contenu_fichier != null)
+					{contenu_fichier.close();}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -750,7 +753,7 @@ public class Systeme implements Terminable {
 					for (i = pc; i < memoireProgramme.size(); i++) {
 						// This loop reuses i, which only the line counter of LectureConfiguration
 						// would need; nblignes is the counter used in the error report here.
-						memoireProgramme.setInstruction(i, new Instruction(pc,
+						memoireProgramme.setInstruction(i, new Instruction(i,
 								33));
 					}
 				}
@@ -777,8 +780,7 @@ public class Systeme implements Terminable {
 					// A first token not starting with a letter A to Z is read as a run of data
 					// words, each parsed as an int and stored at pc, pc+1 and so on. A line "10 20
 					// 30" at pc 100 fills 100, 101 and 102 and leaves pc at 103. A token that is
-					// not an integer throws NumberFormatException, which neither catch clause
-					// handles.
+					// not an integer throws NumberFormatException, reported as a format problem.
 					if (element.charAt(0) < 'A' || element.charAt(0) > 'Z')
 						// Autre que des caratŽres de A ˆ Z
 						// -> on est au niveau des valeurs
@@ -901,19 +903,23 @@ public class Systeme implements Terminable {
 
 			}
 			terminal.println("Load file : OK");
-			contenu_fichier.close();
-
 		} catch (IOException e) {
 			terminal.println("Error : Problem during file read <"
 					+ NomFichierComplet + ">");
 			terminal.println("Load file : FAILED !!! ");
-		} catch (NoSuchElementException e) {
+		} catch (RuntimeException e) {
 			terminal.println("Error : Format problem during file read <"
 					+ NomFichierComplet + ">");
 			// nblignes counts only lines that were fully handled, so the number shown is the
 			// zero-based index of the failing line.
 			terminal.println("Line : " + nblignes + " : " + Ligne);
 			terminal.println("Load file : FAILED !!! ");
+		} finally {
+			try {
+				if (contenu_fichier != null)
+					{contenu_fichier.close();}
+			} catch (IOException e) {
+			}
 		}
 
 		// Program labels are resolved after the read loop, including after a failed read, so
