@@ -2,6 +2,7 @@ package terminal;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -29,7 +30,7 @@ public class TestTerminalTest {
 	public void newsEtExecuteRepondentAuxLignesTapees() throws Exception {
 		String script = Console.ecrire(dossier.getRoot(), "script.txt", "echo script %0 recoit %1");
 		String longue = "echo " + "x".repeat(120);
-		System.setIn(new Lignes("news\nexecute " + script + " bonjour\n" + longue + "\n"));
+		System.setIn(new ByteArrayInputStream(("news\nexecute " + script + " bonjour\n" + longue + "\n").getBytes()));
 		ByteArrayOutputStream texte = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(texte, true));
 		// the end of the input ends the read loop
@@ -40,28 +41,5 @@ public class TestTerminalTest {
 		assertTrue(affiche, affiche.contains("TEST > \n----"));
 		assertTrue(affiche, affiche.contains("Thats all for today ...\n"));
 		assertTrue(affiche, affiche.contains("script " + script + " recoit bonjour \n"));
-	}
-
-	/** Standard input that hands one line per read, as a console does. */
-	static class Lignes extends InputStream {
-		private final byte[] octets;
-		private int position = 0;
-
-		Lignes(String texte) {
-			octets = texte.getBytes();
-		}
-
-		@Override
-		public int read() {
-			return position < octets.length ? octets[position++] : -1;
-		}
-
-		@Override
-		public int read(byte[] b, int debut, int longueur) {
-			int n = 0;
-			while (n < longueur && position < octets.length && (n == 0 || octets[position - 1] != '\n'))
-				b[debut + n++] = octets[position++];
-			return n == 0 ? -1 : n;
-		}
 	}
 }
