@@ -25,7 +25,7 @@ public class Controleur extends ControleurPipeline {
 
 
 
-	public Processeur processeur_2;
+	public Processeur processeur;
 
 	Stage LI;
 	Stage DI;
@@ -36,7 +36,7 @@ public class Controleur extends ControleurPipeline {
 	Stage[] EX = new Stage[20];
 	Stage WRITEOP;
 	Stage WB;
-	Stage QuiSertARienMaisNecessairePourUnVonNeumann;
+	Stage FIN;
 	int nbEtagesEX = 1;
 
 	/**
@@ -59,7 +59,7 @@ public class Controleur extends ControleurPipeline {
 		
 		
 		
-		this.processeur_2 = proc;
+		this.processeur = proc;
 		ConstructionPipeline(this.nbEtagesEX);
 	}
 	
@@ -85,7 +85,7 @@ public class Controleur extends ControleurPipeline {
 		}
 		WRITEOP = new EtageWRITEOP(this);
 		WB = new EtageWB(this);
-		QuiSertARienMaisNecessairePourUnVonNeumann = new EtageFIN(this);
+		FIN = new EtageFIN(this);
 
 		addStage(LI);
 		addStage(DI);
@@ -94,7 +94,7 @@ public class Controleur extends ControleurPipeline {
 			addStage(EX[i]);
 		addStage(WRITEOP);
 		addStage(WB);
-		addStage(QuiSertARienMaisNecessairePourUnVonNeumann);
+		addStage(FIN);
 
 		
 
@@ -133,7 +133,7 @@ public class Controleur extends ControleurPipeline {
 		// FIN sits after WB so that WB's output has a register to land in.
 		reg =new Registre();
 		WB.setRegistreEnSortie(reg);
-		QuiSertARienMaisNecessairePourUnVonNeumann.setRegistreEnEntree(reg);
+		FIN.setRegistreEnEntree(reg);
 	}
 	
 	public Instruction getInstructionPC(int PC)
@@ -288,7 +288,7 @@ public void branchement(int adresse) {
 		return !instructionEnCoursDeTraitement;
 	}
 	
-	public static void setIstructionEnCours()
+	public static void setInstructionEnCours()
 	{
 		instructionEnCoursDeTraitement = true;
 	}

@@ -36,7 +36,7 @@ public class EtageLI extends Stage {
 				if (Controleur.instructionEstTerminee()) {
 					Entree = controleur.getInstructionPC(PC);
 					instructionValide =true;
-					Controleur.setIstructionEnCours();
+					Controleur.setInstructionEnCours();
 					Processeur.printTrace(Processeur.READINSTRUCTION, PC);
 					
 					// An address with no instruction yields a placeholder instruction built with

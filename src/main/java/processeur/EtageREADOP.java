@@ -57,7 +57,7 @@ public class EtageREADOP extends Stage {
 				 operandei = instr.getOperande(i);
 
 					operande = operandei.replace('(', ' ').replace(')', ' ').trim();
-					lancementOK = lancementOK &&  controleur.processeur_2.SiRegistreExisteAlorsDisponible(operande);
+					lancementOK = lancementOK &&  controleur.processeur.SiRegistreExisteAlorsDisponible(operande);
 			}}
 			
 			// on regarde la disponibilité de l'operande1 d'un MOVE conditionnel
@@ -69,7 +69,7 @@ public class EtageREADOP extends Stage {
 			
 					operande = operandei.replace('(', ' ').replace(')', ' ').trim();
 				
-					lancementOK = lancementOK &&  controleur.processeur_2.SiRegistreExisteAlorsDisponible(operande);
+					lancementOK = lancementOK &&  controleur.processeur.SiRegistreExisteAlorsDisponible(operande);
 			}
 			
 			// cas de l'anticipation
@@ -93,10 +93,10 @@ public class EtageREADOP extends Stage {
 			
 			operande = operandei.replace('(', ' ').replace(')', ' ').trim(); // Si AX alors AX
 			// Si [sp] alors deviens sp et ainsi de suite ...
-			valop =controleur.processeur_2.getReferenceOperande(operande) ;
+			valop =controleur.processeur.getReferenceOperande(operande) ;
 			// Si c'est un registre alors référence de l'objet registre
 			// sinon valeur immédiate ou adresse directe
-			boolean regexiste = controleur.processeur_2.RegistreExiste(operande);
+			boolean regexiste = controleur.processeur.RegistreExiste(operande);
 			
 			// Any operand starting or ending with SP takes the current stack-pointer value, for
 			// example "SP" or "(SP". Any other name ending in SP matches too.

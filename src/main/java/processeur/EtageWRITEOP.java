@@ -208,7 +208,7 @@ public class EtageWRITEOP extends Stage {
 				{
 					instr.ecritureDestination();
 					// Je stocke la nouvelle valeur dans la table des registres
-					 controleur.processeur_2.setValeurOperande(instr.getOperande(0), instr.getValeurOperande(0));
+					 controleur.processeur.setValeurOperande(instr.getOperande(0), instr.getValeurOperande(0));
 					
 
 				}

@@ -125,7 +125,7 @@ public class Systeme implements Terminable {
 			"--------------------------------------------" };
 
 	/** Message du systeme */
-	public static final String MessageBy[] = {
+	public static final String MessageBye[] = {
 			"\n\nBy ...",
 			"--------------------------------------------",
 	};
@@ -365,8 +365,8 @@ public class Systeme implements Terminable {
 	/** Affiche un message pour le Au revoir */
 	@Override
 	public void ShowMessageBye() {
-		for (int i = 0; i < MessageBy.length; i++) {
-			terminal.println(MessageBy[i]);
+		for (int i = 0; i < MessageBye.length; i++) {
+			terminal.println(MessageBye[i]);
 		}
 	}
 

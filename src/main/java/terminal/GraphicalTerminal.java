@@ -63,10 +63,7 @@ public class GraphicalTerminal extends Terminal {
 		parent.ShowMessageWelcome();
 	}
 	
-	/**
-	 * Name ends in By but forwards to the parent's ShowMessageBye.
-	 */
-	public void ShowMessageBy() {
+	public void ShowMessageBye() {
 		parent.ShowMessageBye();
 	}
 	

@@ -13,7 +13,7 @@ public class TestTerminal implements Terminable {
     public static final String[] MessageWelcome = { "\n--------------------------------------------",
             "Welcome in Terminal test.", "Copyright (c) Demo Group ", "Sample Institute - Sample College",
             VERSION + " of " + DATE, "--------------------------------------------" };
-    public static final String[] MessageBy = { "\n\nBye bye ...", "--------------------------------------------" };
+    public static final String[] MessageBye = { "\n\nBye bye ...", "--------------------------------------------" };
     public static final String[] MessageAProposDe = { "This tool is terminal for others applications",
             "--------------------------------------------" };
     public static final Commande[] listecommandes =
@@ -50,8 +50,8 @@ public class TestTerminal implements Terminable {
     }
 
     public void ShowMessageBye() {
-        for (int i = 0; i < MessageBy.length; i++) {
-            terminal.println(MessageBy[i]);
+        for (int i = 0; i < MessageBye.length; i++) {
+            terminal.println(MessageBye[i]);
         }
     }
 
