@@ -2133,12 +2133,12 @@ public class Instruction
                 Historique = Historique + hist;
 
             // On verifie que l'historique est toujours dans le bon intervalle de valeurs
-            if(Historique < 0)
-                Historique = 0;
+            if(Historique < HISTORIQUEMENT_PRIS)
+                Historique = HISTORIQUEMENT_PRIS;
             // This clamp keeps Historique a valid index into StringHistorique, which has 4
             // entries, and within the predictor's state codes.
-            if(Historique > 3 )
-                Historique = 3;
+            if(Historique > HISTORIQUEMENT_NON_PRIS )
+                Historique = HISTORIQUEMENT_NON_PRIS;
         }
     }
 

@@ -10,7 +10,7 @@ public class MemoireDonnees
 {
 	public static final int MAX_MEMOIRE = 16*1024;
     
-    public int TailleMemoire = 16*1024; /* Taille par défaut de la mémoire */
+    public int TailleMemoire = MAX_MEMOIRE; /* Taille par défaut de la mémoire */
 	public Object [] tableau; 	/* Contient les données */
 
     public String [] Labels; 		/* Noms des labels */

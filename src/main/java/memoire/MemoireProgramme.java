@@ -10,7 +10,7 @@ public class MemoireProgramme {
     
     public static final int MAX_MEMOIRE = 1024;	
     
-    public int TailleMemoire = 1024; /* Taille par défaut de la mémoire */
+    public int TailleMemoire = MAX_MEMOIRE; /* Taille par défaut de la mémoire */
 	public Instruction [] tableau; 	/* Contient les instructions */
 	public String [] CasesLabels;
     public String [] Labels; 		/* Noms des labels */
@@ -30,11 +30,11 @@ public class MemoireProgramme {
       Labels = new String[TailleMemoire];
 	  CasesLabels = new String[TailleMemoire];
       int i;
-      // Every address gets a default instruction (code 34) and an empty label, so setLabels and
+      // Every address gets a default instruction (VIDE) and an empty label, so setLabels and
       // modifieInstruction never see null.
       for(i=0;i<TailleMemoire;i++){
-         // instruction par defaut (code 34)
-         tableau[i]=new Instruction(i,34);
+         // instruction par defaut (VIDE)
+         tableau[i]=new Instruction(i,Instruction.VIDE);
 		 CasesLabels[i] = new String();
 	  }	
     }
@@ -172,7 +172,7 @@ public class MemoireProgramme {
 	    // Replaced in place through modifieInstruction, so the cell objects survive.
 	    for(i=0 ; i<TailleMemoire ; i++)
 		{
-            modifieInstruction( i, new Instruction(i, 34));
+            modifieInstruction( i, new Instruction(i, Instruction.VIDE));
 			CasesLabels[i] = new String();
 		}
     }

@@ -39,11 +39,11 @@ public class EtageLI extends Stage {
 					Controleur.setInstructionEnCours();
 					Processeur.printTrace(Processeur.READINSTRUCTION, PC);
 					
-					// An address with no instruction yields a placeholder instruction built with
-					// code 33, so the pipeline always carries an object.
+					// An address with no instruction yields a placeholder EXIT instruction, so the
+					// pipeline always carries an object.
 					if (Entree == null)
 					{
-						Entree = new Instruction(PC,33);
+						Entree = new Instruction(PC,Instruction.EXIT);
 					}
 					
 					((Instruction)Entree).addUneLecture(); // Compteur de lectures de cette instruction
@@ -56,11 +56,11 @@ public class EtageLI extends Stage {
 					// On incrémente le PC pour l'instruction suivante
 					if (inst.isBranchementConditionnel())
 					{
-						// With Prediction 2 or 3 the next PC comes from the instruction's
-						// prediction; with any other setting a conditional branch falls through to
-						// PC+1 and WRITEOP redirects later.
-						if (Instruction.Prediction == 2
-								|| Instruction.Prediction == 3)
+						// With static or dynamic prediction the next PC comes from the
+						// instruction's prediction; with any other setting a conditional branch
+						// falls through to PC+1 and WRITEOP redirects later.
+						if (Instruction.Prediction == Instruction.STATIQUE
+								|| Instruction.Prediction == Instruction.DYNAMIQUE)
 						{
 							PC = inst.calculLaPrediction(PC);
 						}

@@ -62,8 +62,8 @@ public class EtageWRITEOP extends Stage {
 					
 					
 					if (instr.isBranchementConditionnel()
-							&& ( (Instruction.Prediction == 2 )
-									|| (Instruction.Prediction == 3))) {
+							&& ( (Instruction.Prediction == Instruction.STATIQUE )
+									|| (Instruction.Prediction == Instruction.DYNAMIQUE))) {
 						
 					
 						
@@ -73,9 +73,9 @@ public class EtageWRITEOP extends Stage {
 						instr.ReEvaluerBranchement().getIntValue();
 						
 						// est que la strategie prédictive marche ???
-						if (( instr.Hypothese == 0) && ( instr.Sauter()) 
+						if (( instr.Hypothese == Instruction.HYPOTHESE_PRENDRE) && ( instr.Sauter()) 
 								|| 
-							( instr.Hypothese == 1) && ( !instr.Sauter()))
+							( instr.Hypothese == Instruction.HYPOTHESE_NE_PAS_PRENDRE) && ( !instr.Sauter()))
 						{
 							instr.addUneBonnePrediction();
 						}
@@ -83,7 +83,7 @@ public class EtageWRITEOP extends Stage {
 						
 						// Predicted taken but not taken: restart at the next address and flush the
 						// wrongly fetched instructions.
-						if (( instr.Hypothese == 0) && ( !instr.Sauter()))
+						if (( instr.Hypothese == Instruction.HYPOTHESE_PRENDRE) && ( !instr.Sauter()))
 						{
 							
 							controleur.branchement(instr.getAdresse()+1);
@@ -92,7 +92,7 @@ public class EtageWRITEOP extends Stage {
 						}
 						
 						// Predicted not taken but taken: jump to operand 2 and flush.
-						if (( instr.Hypothese == 1) && ( instr.Sauter()))
+						if (( instr.Hypothese == Instruction.HYPOTHESE_NE_PAS_PRENDRE) && ( instr.Sauter()))
 						{
 							
 							controleur.branchement(instr.getIntOperande(2));
@@ -100,32 +100,31 @@ public class EtageWRITEOP extends Stage {
 						}
 						
 						
-						if (Instruction.Prediction == 3 )
+						if (Instruction.Prediction == Instruction.DYNAMIQUE )
 						{
 							// On enregistre l'historique
 							if (instr.Sauter())
 							{
-							// History records -1 for taken and 1 for not taken.
-							instr.setHistorique(-1);
+							instr.setHistorique(Instruction.BRANCHEMENT_PRIS);
 							}
 							else
 							{
-								instr.setHistorique(1);
+								instr.setHistorique(Instruction.BRANCHEMENT_NON_PRIS);
 							}
 						}
 					}
 					
-					// Prediction 1 redirects on a taken branch without flushing the earlier
-					// stages, unlike Prediction 0 below.
+					// A delayed branch redirects on a taken branch without flushing the earlier
+					// stages, unlike no prediction below.
 					if ((instr.isBranchementConditionnel())
-							&& (Instruction.Prediction == 1 ) 
+							&& (Instruction.Prediction == Instruction.RETARDE ) 
 							&& (instr.Sauter()) &&( this.isValideInstruction() ))
 					{
 						controleur.branchement(instr.getIntOperande(2));
 
 					}
 					if ((instr.isBranchementConditionnel())
-							&& (Instruction.Prediction == 0 ) 
+							&& (Instruction.Prediction == Instruction.AUCUNE ) 
 						&& (instr.Sauter()) && 	( this.isValideInstruction()) )
 						
 						{

@@ -45,75 +45,75 @@ public class Systeme implements Terminable {
 	 * parameter.
 	 */
 	public static final Commande listecommandes[] = {
-			new Commande("lf", "load file < file>", 1,
+			new Commande("lf", "load file < file>", Commande.METHODEJAVA,
 					"LectureFichier", 1),
 			new Commande("ne", "number of execution stages <n>",
-					1, "ConfigurationPipeline", 1),
+					Commande.METHODEJAVA, "ConfigurationPipeline", 1),
 			new Commande("nir", "number of integer registers <n>",
-					1, "ConfigurationIntegerRegister", 1),
+					Commande.METHODEJAVA, "ConfigurationIntegerRegister", 1),
 			new Commande("nfr", "number of float registers <n>",
-					1, "ConfigurationFloatRegister", 1),
-			new Commande("sa", "start at <address>", 1,
+					Commande.METHODEJAVA, "ConfigurationFloatRegister", 1),
+			new Commande("sa", "start at <address>", Commande.METHODEJAVA,
 					"initStart", 1),
-			new Commande("nc", "next cycle", 1,
+			new Commande("nc", "next cycle", Commande.METHODEJAVA,
 					"lanceUNCycleProcesseur", 0),
-			new Commande("lc", "launch cycles <nbcycles>", 1,
+			new Commande("lc", "launch cycles <nbcycles>", Commande.METHODEJAVA,
 					"lanceNCyclesProcesseur", 1),
-			new Commande("run", "run <address>", 1, "run", 1),
-			new Commande("go", "go to the end", 1, "go", 0),
+			new Commande("run", "run <address>", Commande.METHODEJAVA, "run", 1),
+			new Commande("go", "go to the end", Commande.METHODEJAVA, "go", 0),
 			new Commande("cont", "continue to next break point",
-					1, "ContinueToNextBreakPoint", 0),
-			new Commande("spi", "show pipeline", 1,
+					Commande.METHODEJAVA, "ContinueToNextBreakPoint", 0),
+			new Commande("spi", "show pipeline", Commande.METHODEJAVA,
 					"ShowPipeline", 0),
 			new Commande("sr", "show register <register name>",
-					1, "ShowRegister", 1),
+					Commande.METHODEJAVA, "ShowRegister", 1),
 
-			new Commande("sir", "show integer registers", 1,
+			new Commande("sir", "show integer registers", Commande.METHODEJAVA,
 					"ShowIntegerRegister", 0),
-			new Commande("sfr", "show floating registers", 1,
+			new Commande("sfr", "show floating registers", Commande.METHODEJAVA,
 					"ShowFloatingRegister", 0),
 			new Commande("sm", "show memory <address> <size>",
-					1, "ShowMemory", 2),
-			new Commande("np", "no prediction", 1,
+					Commande.METHODEJAVA, "ShowMemory", 2),
+			new Commande("np", "no prediction", Commande.METHODEJAVA,
 					"setNoPrediction", 0),
-			new Commande("db", "delay branch", 1,
+			new Commande("db", "delay branch", Commande.METHODEJAVA,
 					"setDelayedBranch", 0),
-			new Commande("sp", "static prediction", 1,
+			new Commande("sp", "static prediction", Commande.METHODEJAVA,
 					"setStaticPrediction", 0),
-			new Commande("dp", "dynamic prediction", 1,
+			new Commande("dp", "dynamic prediction", Commande.METHODEJAVA,
 					"setDynamicPrediction", 0),
-			new Commande("dyn", "dynamic <n>", 1,
+			new Commande("dyn", "dynamic <n>", Commande.METHODEJAVA,
 					"setNumberOfBitForDynamicPrediction", 1),
 			new Commande("sta",
 					"static <direction + -, taken or not taken> ",
-					1, "setSensStatiquePrediction", 2),
+					Commande.METHODEJAVA, "setSensStatiquePrediction", 2),
 			new Commande("lcf", "load configuration file < file>",
-					1, "LectureConfiguration", 1),
-			new Commande("setb", "set break point <address>", 1,
+					Commande.METHODEJAVA, "LectureConfiguration", 1),
+			new Commande("setb", "set break point <address>", Commande.METHODEJAVA,
 					"SetBreakPoint", 1),
 			new Commande("setdt",
-					"set memory data trace <true>/<false>", 1,
+					"set memory data trace <true>/<false>", Commande.METHODEJAVA,
 					"setMemoryDataTrace", 1),
 			new Commande("setit",
 					"set memory instruction trace <true>/<false>",
-					1, "setMemoryInstructionTrace", 1),
+					Commande.METHODEJAVA, "setMemoryInstructionTrace", 1),
 			new Commande("delb", "delete break point <address>",
-					1, "DeleteBreakPoint", 1),
+					Commande.METHODEJAVA, "DeleteBreakPoint", 1),
 
-			new Commande("echo", "echo text_with_underscore", 1,
+			new Commande("echo", "echo text_with_underscore", Commande.METHODEJAVA,
 					"echo", 1),
-			new Commande("echooff", "no echo messages", 1,
+			new Commande("echooff", "no echo messages", Commande.METHODEJAVA,
 					"echooff", 0),
-			new Commande("echoon", "echo messages", 1,
+			new Commande("echoon", "echo messages", Commande.METHODEJAVA,
 					"echoon", 0),
-			new Commande("nl", "new lines <n>", 1, "SautLigne",
+			new Commande("nl", "new lines <n>", Commande.METHODEJAVA, "SautLigne",
 					1),
 
-			new Commande("debug", "debug", 1, "changeDebug", 0),
-			new Commande("reset", "reset", 1, "resetAll", 0),
+			new Commande("debug", "debug", Commande.METHODEJAVA, "changeDebug", 0),
+			new Commande("reset", "reset", Commande.METHODEJAVA, "resetAll", 0),
 
-			new Commande("about", "about", 1, "AProposDe", 0),
-			new Commande("exit", "exit", 1, "exit", 0), };
+			new Commande("about", "about", Commande.METHODEJAVA, "AProposDe", 0),
+			new Commande("exit", "exit", Commande.METHODEJAVA, "exit", 0), };
 
 	/** Message du systeme */
 	public static final String MessageWelcome[] = {
@@ -746,7 +746,7 @@ public class Systeme implements Terminable {
 				else if (Ligne.startsWith(".END")) {
 					// Ajout instruction EOP
 					memoireProgramme.setInstruction(pc, new Instruction(pc,
-							33));
+							Instruction.EXIT));
 					pc++;
 
 					// Ajout EOP pour les instructions non encore definies
@@ -754,7 +754,7 @@ public class Systeme implements Terminable {
 						// This loop reuses i, which only the line counter of LectureConfiguration
 						// would need; nblignes is the counter used in the error report here.
 						memoireProgramme.setInstruction(i, new Instruction(i,
-								33));
+								Instruction.EXIT));
 					}
 				}
 
@@ -824,10 +824,10 @@ public class Systeme implements Terminable {
 								.testInstructionValide(instruction)) {
 							terminal.println("Instruction <" + instruction
 									+ "> invalide");
-							// An unknown mnemonic is swapped for entry 32 of
+							// An unknown mnemonic is swapped for the INVALID entry of
 							// Instruction.Mnemoniques so the line still takes one program slot and
 							// later addresses do not shift.
-							instruction = Instruction.Mnemoniques[32];
+							instruction = Instruction.Mnemoniques[Instruction.INVALID];
 						}
 
 						if (nboperandes == 0)

@@ -37,25 +37,24 @@ public class Terminal {
     public static StringBuffer history = new StringBuffer();
 
     // liste des commandes connues par defaut
-    // (type : 0 = externe, 1 = methode ; systemes : 1 = unix, 2 = linux, 4 = windows, 8 = macintosh)
     public final static Commande[] listecommandes = {
-        new Commande("dir", "list directory", 0, 4, "dir", 0),
-        new Commande("pwd", "show directory", 0, 3, "pwd", 0),
-        new Commande("ls", "list directory", 0, 3, "dir", 0),
-        new Commande("mkdir", "create directory", 0, 3, "mkdir", 1),
-        new Commande("rmdir", "delete directory", 0, 3, "rmdir", 1),
-        new Commande("nedit", "editor", 0, 1, "nedit < file>", 0, 1, true),
-        new Commande("cd", "change dir : cd <dir>", 1, "changeDirectory", 1),
-        new Commande("echo", "echo <texte1> ... <texte100>", 1, "printlnTerminal", 1, 100),
-        new Commande(HISTORY_COMMANDE, "history", 1, "showHistory", 0),
-        new Commande(HISTORY_EXECUTE_COMMANDE, "execute comman in history", 1,
+        new Commande("dir", "list directory", Commande.EXECUTABLE, Commande.WINDOWS, "dir", 0),
+        new Commande("pwd", "show directory", Commande.EXECUTABLE, Commande.UNIX | Commande.LINUX, "pwd", 0),
+        new Commande("ls", "list directory", Commande.EXECUTABLE, Commande.UNIX | Commande.LINUX, "dir", 0),
+        new Commande("mkdir", "create directory", Commande.EXECUTABLE, Commande.UNIX | Commande.LINUX, "mkdir", 1),
+        new Commande("rmdir", "delete directory", Commande.EXECUTABLE, Commande.UNIX | Commande.LINUX, "rmdir", 1),
+        new Commande("nedit", "editor", Commande.EXECUTABLE, Commande.UNIX, "nedit < file>", 0, 1, true),
+        new Commande("cd", "change dir : cd <dir>", Commande.METHODEJAVA, "changeDirectory", 1),
+        new Commande("echo", "echo <texte1> ... <texte100>", Commande.METHODEJAVA, "printlnTerminal", 1, 100),
+        new Commande(HISTORY_COMMANDE, "history", Commande.METHODEJAVA, "showHistory", 0),
+        new Commande(HISTORY_EXECUTE_COMMANDE, "execute comman in history", Commande.METHODEJAVA,
                 "executeCommandeInHistory", 1),
-        new Commande("Otrace", "open trace file for next commands : Otrace < file>", 1, "openTraceFile",
+        new Commande("Otrace", "open trace file for next commands : Otrace < file>", Commande.METHODEJAVA, "openTraceFile",
                 1),
-        new Commande("Ctrace", "close trace file", 1, "closeTraceFile", 0) };
+        new Commande("Ctrace", "close trace file", Commande.METHODEJAVA, "closeTraceFile", 0) };
 
     // par defaut, tous les systemes
-    public static int SystemeCourant = 15;
+    public static int SystemeCourant = Commande.ALL_OS;
 
     // slash ou anti-slash suivant le systeme ...
     public static char slash = '/';
@@ -100,7 +99,7 @@ public class Terminal {
             // Only an exact match counts, so "windows xp" or "mac os x" never match and the
             // default of 15 stays.
             if (system.equals(osArchWindows[i])) {
-                SystemeCourant = 4;
+                SystemeCourant = Commande.WINDOWS;
                 slash = '\\';// anti-slash pour Windows
             }
         }
@@ -108,7 +107,7 @@ public class Terminal {
         // Linux ?
         for (int i = 0; i < osArchLinux.length; i++) {
             if (system.equals(osArchLinux[i])) {
-                SystemeCourant = 2;
+                SystemeCourant = Commande.LINUX;
                 slash = '/';
             }
         }
@@ -116,7 +115,7 @@ public class Terminal {
         // Unix ?
         for (int i = 0; i < osArchUnix.length; i++) {
             if (system.equals(osArchUnix[i])) {
-                SystemeCourant = 1;
+                SystemeCourant = Commande.UNIX;
                 slash = '/';
             }
         }
@@ -124,7 +123,7 @@ public class Terminal {
         // Macintosh ?
         for (int i = 0; i < osArchMacintosh.length; i++) {
             if (system.equals(osArchMacintosh[i])) {
-                SystemeCourant = 8;
+                SystemeCourant = Commande.MACINTOSH;
                 slash = '/';
             }
         }
@@ -142,7 +141,7 @@ public class Terminal {
     public void setReEntrant(String commande) {
         // la commande prend en parametre le nom du script
         // on ne peut mettre que 9 parametre
-        Commande c = new Commande(commande, commande + " < file> <param1> ... <param9>", 1,
+        Commande c = new Commande(commande, commande + " < file> <param1> ... <param9>", Commande.METHODEJAVA,
                 "executeScript", 1, 9);
         addCommande(c);
         // AppelMethode compares against this name to fall back to executeScript when no method was
@@ -185,7 +184,7 @@ public class Terminal {
 
             // A parent method with the same name wins over the Terminal one, so an application can
             // override a built-in command by declaring a public method with that name.
-            if (typeCommande == 1) {// methode ?
+            if (typeCommande == Commande.METHODEJAVA) {// methode ?
                 // recherche de la methode dans la classe parent
                 Method method = getParentMethode(quoiExecuter);
                 commande.setObjetPourInvocationMethode(parent);
@@ -232,7 +231,7 @@ public class Terminal {
         if (cmd.isCompatibleAvecSystemeCourant(SystemeCourant)) {
             commandes.addCommande(cmd);
 
-            if (cmd.getTypeCommande() == 1) {// methode ?
+            if (cmd.getTypeCommande() == Commande.METHODEJAVA) {// methode ?
                 // recherche de la methode dans la classe parent
                 Method method = getParentMethode(cmd.getMethode());
                 cmd.setObjetPourInvocationMethode(parent);
@@ -428,9 +427,8 @@ public class Terminal {
      * @return boolean true si systeme de type UNIX
      */
     public boolean isUnix() {
-        // Bit flags: 1 = unix, 2 = linux, 4 = windows, 8 = macintosh; with the default of 15 every
-        // test is true.
-        if ((SystemeCourant & 1) != 0) {
+        // Bit flags; with the default of ALL_OS every test is true.
+        if ((SystemeCourant & Commande.UNIX) != 0) {
             return true;
         }
 
@@ -443,7 +441,7 @@ public class Terminal {
      * @return boolean true si systeme de type LINUX
      */
     public boolean isLinux() {
-        if ((SystemeCourant & 2) != 0) {
+        if ((SystemeCourant & Commande.LINUX) != 0) {
             return true;
         }
 
@@ -456,7 +454,7 @@ public class Terminal {
      * @return boolean true si systeme de type WINDOWS
      */
     public boolean isWindows() {
-        if ((SystemeCourant & 4) != 0) {
+        if ((SystemeCourant & Commande.WINDOWS) != 0) {
             return true;
         }
 
@@ -469,7 +467,7 @@ public class Terminal {
      * @return boolean true si systeme de type MACINTOSH
      */
     public boolean isMacintosh() {
-        if ((SystemeCourant & 8) != 0) {
+        if ((SystemeCourant & Commande.MACINTOSH) != 0) {
             return true;
         }
 
@@ -939,12 +937,12 @@ public class Terminal {
                             // verification du nombre de parametres
                             if (nbParametresOK(parametres, indiceCmd)) {
                                 // commande interne (methode)
-                                if (commandes.getCommande(indiceCmd).getTypeCommande() == 1) {
+                                if (commandes.getCommande(indiceCmd).getTypeCommande() == Commande.METHODEJAVA) {
                                     AppelMethode(indiceCmd, parametres);
                                 }
 
                                 // commande externe
-                                if (commandes.getCommande(indiceCmd).getTypeCommande() == 0) {
+                                if (commandes.getCommande(indiceCmd).getTypeCommande() == Commande.EXECUTABLE) {
                                     ExecuteModuleExterne(indiceCmd, parametres, commandes.getCommande(indiceCmd)
                                             .isArrierePlan());
                                 }

@@ -17,8 +17,8 @@ public class TestTerminal implements Terminable {
     public static final String[] MessageAProposDe = { "This tool is terminal for others applications",
             "--------------------------------------------" };
     public static final Commande[] listecommandes =
-            { new Commande("exit", "exit", 1, "exit", 0),
-                    new Commande("news", "news in the tools", 1, "AffichageNews", 0) };
+            { new Commande("exit", "exit", Commande.METHODEJAVA, "exit", 0),
+                    new Commande("news", "news in the tools", Commande.METHODEJAVA, "AffichageNews", 0) };
 
     // definition des objets
     public Terminal terminal = new Terminal(this);
