@@ -541,7 +541,7 @@ public class Instruction
         for(int i = nbbits ; i != 0; i--)
         {
             // On extrait le bit de poids faible
-            reste = (int)(tmp%2);
+            reste = tmp%2;
 
             // On le positionne dans la chaine
             if(reste == 1)
@@ -566,9 +566,6 @@ public class Instruction
         Adresse = adr;
         type =instr.type;
         DejaExecutee =instr.DejaExecutee;
-        // Prediction is static and is assigned to itself here, so the prediction mode is never
-        // taken from instr.
-        Prediction = Prediction;
         nbOperandes = instr.nbOperandes;
         // The operand array and the Nombre objects are shared with instr, not copied. Later writes
         // through either instruction are visible in both.
@@ -1514,7 +1511,6 @@ public class Instruction
         // Effectue un Move simple
         float iopdest = 0;
         String operande1 = operandes[1];
-        String operande2 = operandes[2];
         iopdest = fileRegFlottant.getRegistre(operande1).getFloatValue();
         return new Nombre(iopdest);
     }
@@ -1743,7 +1739,6 @@ public class Instruction
             // Deux operandes
             if(nbOperandes == 2)
             {
-                String operande0 = operandes[0];
                 int iopsrc1 = getIntOperande(0);
                 String operande1 = getOperande(1);
 
@@ -1814,7 +1809,6 @@ public class Instruction
         // Deux operandes
         if(nbOperandes == 2)
         {
-            String operande0 = operandes[0];
             int iopsrc1 = getIntOperande(0);
             String operande1 = getOperande(1);
             // On ne prend pas le saut automatiquement

@@ -152,8 +152,7 @@ public class PanelRegistres extends JPanel
     */
    public void setTailleRegistresFlottants(int taille)
    {
-	   int Taille = taille; 
-       initTableauFlottant(Taille);
+       initTableauFlottant(taille);
 
 	   // create model and JTable
 	   modelRegFloat = new MyRegisterFloatModel();

@@ -98,25 +98,19 @@ public class SplashScreen extends Window
 
 	public void paint(Graphics g)
 	{
-		int width = getSize().width;
-		int height = getSize().height;
-		int x = 0;
 		int y = 0;
 		int interligne=10;
 
 		if(tile != null)
 			g.drawImage(tile,0,y,getBackground(),this);
 
-		getFont();
-		int Y=50;
-		int X=width/2 - 100;
 		int DeltaX=50;
 
 		g.setColor(Color.white);
 		// The text always starts at fixed position (20, 240), so the image must be tall enough to
 		// contain it.
-		Y=240;
-		X=20;
+		int Y=240;
+		int X=20;
 		g.setFont(new Font("Arial", Font.PLAIN, 10));
 		// Null fields are skipped and later lines move up by 10 pixels each.
 		if(version != null)

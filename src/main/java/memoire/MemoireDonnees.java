@@ -51,7 +51,7 @@ public class MemoireDonnees
 		if( (adresse >= 0) && (adresse < TailleMemoire ))
 			return (getFloat(adresse));
 		else
-			return ((float)0);     
+			return (0);     
     }
     public int getInteger(int adresse) 
     {
@@ -85,7 +85,7 @@ public class MemoireDonnees
 		if( (adresse >= 0) && (adresse < TailleMemoire ))
 			return(((Nombre)tableau[adresse]).getFloatValue());
 		else
-			return((float)0.0);
+			return(0);
     }
     /* Lecture d'un flottant en memoire par son label */
     public float getFloat(String label) 
@@ -207,7 +207,6 @@ public class MemoireDonnees
     {
         int i;
         String Label="";
-        String tab="\t";
 
         for (i=debut;i<(debut+longueur);i++){
         	Label="\t";

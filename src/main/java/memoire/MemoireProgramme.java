@@ -132,7 +132,6 @@ public class MemoireProgramme {
     public void ShowContenu(int debut, int longueur) {
         int i;
         String Label="";
-        String tab="\t";
 
         for (i=debut;i<(debut+longueur);i++){
         	Label="\t";

@@ -156,10 +156,6 @@ public class Controleur extends ControleurPipeline {
 	 */
 	public void LanceUNCycle()
 	{
-		int indiceStall = -1;
-		boolean avance = true;
-		Instruction inst = null;
-
 		for (int i = nbEtages - 1; i >= 0; i--)
 		{
 

@@ -13,15 +13,15 @@ public class FileRegistresEntiers extends QuataTro {
     for (int i=0;i<MAXREGISTRES;i++)
     {
        // A fresh slot gets a new register; an existing one is zeroed and marked available again.
-       if (Registres[i]==null) Registres[i]=new Registre((int)0); else
-                {Registres[i].setValue((int)0); Registres[i].setDisponible(true);}
+       if (Registres[i]==null) Registres[i]=new Registre(0); else
+                {Registres[i].setValue(0); Registres[i].setDisponible(true);}
     }
   }
 
 
   public Registre getValeur(String registre) 
   {
-    return (Registre)super.getRegistre(registre);
+    return super.getRegistre(registre);
   }
 
   public void setValeur(String registre,int valeur) 

@@ -12,15 +12,15 @@ public class FileRegistresFlottants extends QuataTro {
     for (int i=0;i<MAXREGISTRES;i++)
     {
        // Same reset as the integer file, but with 0.0; every slot is filled before any lookup.
-       if (Registres[i]==null) Registres[i]=new Registre((float)0.0); else
-		{Registres[i].setValue((float)0.0); Registres[i].setDisponible(true);}
+       if (Registres[i]==null) Registres[i]=new Registre(0f); else
+		{Registres[i].setValue(0f); Registres[i].setDisponible(true);}
     }
   }
 
 
   public Registre getValeur(String registre) 
   {
-    return (Registre)super.getRegistre(registre);
+    return super.getRegistre(registre);
   }
 
   public void setValeur(String registre,float valeur) 

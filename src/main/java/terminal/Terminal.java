@@ -92,7 +92,7 @@ public class Terminal {
         parent = objet;
 
         // Etude du systeme
-        String system = (String) System.getProperty(Terminal.SYSTEME_DESCRIPTION).toLowerCase();
+        String system = System.getProperty(Terminal.SYSTEME_DESCRIPTION).toLowerCase();
 
         // Windows ?
         for (int i = 0; i < osArchWindows.length; i++) {
@@ -357,7 +357,7 @@ public class Terminal {
      *            ligne de commande a decoder
      */
     public String[] getParametres(StringTokenizer lignecommande) {
-        String[] parametres = (String[]) null;
+        String[] parametres = null;
 
         int n = lignecommande.countTokens();
         if (n == 0) {
@@ -672,7 +672,7 @@ public class Terminal {
         String NomRepertoireTravail = System.getProperty("user.dir");
         File RepertoireTravail = new File(NomRepertoireTravail);
         Runtime r = Runtime.getRuntime();
-        String[] envp = (String[]) null;
+        String[] envp = null;
 
         // assemblage de la commande a lancer
         for (int i = 0; i < params.length; i++) {
@@ -734,7 +734,7 @@ public class Terminal {
         String commandeWindows = new String(fichiertmp.getAbsolutePath());
 
         Runtime r = Runtime.getRuntime();
-        String[] envp = (String[]) null;
+        String[] envp = null;
 
         try {
             Process leProcess = r.exec(commandeWindows, envp, RepertoireTravail);
