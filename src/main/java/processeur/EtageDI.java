@@ -2,8 +2,6 @@ package processeur;
 
 import pipeline.Stage;
 
-// Repere 3 : Definition de l'étage
-
 public class EtageDI extends Stage
 {
 	public Controleur controleur;

@@ -4,8 +4,6 @@ import instruction.Instruction;
 
 import pipeline.Stage;
 
-// Repere 5 : Definition de l'étage
-
 public class EtageEX extends Stage
 {
 

@@ -4,8 +4,6 @@ import instruction.Instruction;
 
 import pipeline.Stage;
 
-//Repere 1 : Definition de l'étage
-
 public class EtageLI extends Stage {
 
 	

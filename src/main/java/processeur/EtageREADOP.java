@@ -6,8 +6,6 @@ import nombre.Nombre;
 
 import pipeline.Stage;
 
-//Repere 2 : Definition de l'étage
-
 public class EtageREADOP extends Stage {
 	
 		

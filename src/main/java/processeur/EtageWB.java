@@ -2,8 +2,6 @@ package processeur;
 
 import pipeline.Stage;
 
-// Repere 6 : Definition de l'étage
-
 public class EtageWB extends Stage {
 
 	

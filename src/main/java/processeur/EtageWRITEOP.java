@@ -4,8 +4,6 @@ import instruction.Instruction;
 
 import pipeline.Stage;
 
-// Repere 4 : Definition de l'étage
-
 
 
 

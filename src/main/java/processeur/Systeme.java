@@ -21,7 +21,7 @@ import terminal.Terminable;
 import terminal.Terminal;
 
 /**
- * Gestionnaire du simulateur + Point d'entrÈe.
+ * Gestionnaire du simulateur + Point d'entrée.
  */
 public class Systeme implements Terminable {
 
@@ -140,7 +140,7 @@ public class Systeme implements Terminable {
 
 	/**
 	 * Indique si ce produit est en phase d'un debugage (true)
-	 * (activŽ par la commande 'debug')
+	 * (activé par la commande 'debug')
 	 */
 	public static boolean DEBUG = false;
 
@@ -150,7 +150,7 @@ public class Systeme implements Terminable {
 	/** chemin du fichier programme de test */
 	public static String cheminFichier = "";
 
-	/** Le processeur qui exŽcute les instructions */
+	/** Le processeur qui exécute les instructions */
 	public static Processeur processeur;
 
 	/** La memoire qui contient les donnees pour le processeur */
@@ -222,27 +222,27 @@ public class Systeme implements Terminable {
 	// ---------------------------------------------------------------------------------------
 
 	/**
-	 * Lancement du programme Ã  partir de l'adresse ChaineAdresse jusqu'Ã  la
+	 * Lancement du programme à partir de l'adresse ChaineAdresse jusqu'à la
 	 * fin.
 	 */
 	public void run(String ChaineAdresse) {
 		// cas ou on ne repars pas de l'adresse en parametre :
 		if (!ChaineAdresse.equals(""))
 			{int adresse = Integer.parseInt(ChaineAdresse);
-			// initialisation du debut de programme (seulement si on a donnÃ©
+			// initialisation du debut de programme (seulement si on a donné
 			// l'adresse)
 			processeur.initDebutProgramme(adresse);}
 
 		// Boucle de traitement des commandes depuis initDebutProgramme
-		// jusqu'Ã  la fin
+		// jusqu'à la fin
 		processeur.run();
 	}
 
 	// ---------------------------------------------------------------------------------------
 
 	/**
-	 * Lancement du programme Ã  partir de la position courante et jusqu'Ã  la
-	 * fin (idem run mais sans paramŽtres)
+	 * Lancement du programme à partir de la position courante et jusqu'à la
+	 * fin (idem run mais sans paramètres)
 	 */
 	public void go(String tmp) {
 		processeur.run();
@@ -271,7 +271,7 @@ public class Systeme implements Terminable {
 
 	// ---------------------------------------------------------------------------------------
 
-	/** Affiche le contenu de la mŽmoire donnŽes */
+	/** Affiche le contenu de la mémoire données */
 	public void ShowMemory(String ChaineAdresse, String ChaineNb) {
 
 		int adresse;
@@ -607,7 +607,7 @@ public class Systeme implements Terminable {
 	// ---------------------------------------------------------------------------------------
 
 	/**
-	 * Lecture du fichier et enregistrement des instructions dans la mŽmoire
+	 * Lecture du fichier et enregistrement des instructions dans la mémoire
 	 * programme
 	 */
 	public void LectureFichier(String NomFichierComplet) {
@@ -629,7 +629,7 @@ public class Systeme implements Terminable {
 		Instruction.setNbCyclesPerdus(0); // permet d'initialiser le nombre de
 		// cycles perdus quand on lit un nouveau
 		// fichier. Sans cette initialisation, il
-		// y a un dŽcallage au niveau de
+		// y a un décallage au niveau de
 		// l'affichage du nb de aux fins de plusieurs chargements.
 		// le booleen memdonneesactif permet de savoir si on lit le programme ou
 		// les donnees.
@@ -661,7 +661,7 @@ public class Systeme implements Terminable {
 					// espaces en debut et en fin
 					{Ligne = Ligne.toUpperCase().trim();}
 
-				// Substitution de mots dans la dŽfinition
+				// Substitution de mots dans la définition
 				Ligne = definitions.substr(Ligne);
 
 				// Ligne commence par|#.data|
@@ -669,7 +669,7 @@ public class Systeme implements Terminable {
 					memdonneesactif = true;
 					// Passage au niveau des donnees
 					if (!Ligne.endsWith(".DATA"))
-						// si c'est Žcrit .DATA adresse alors recuperation de
+						// si c'est écrit .DATA adresse alors recuperation de
 						// l'adresse et initialisation du compteur pc
 						{pc = Integer.parseInt("0"
 								+ Ligne.substring(".DATA".length()).trim());}
@@ -699,7 +699,7 @@ public class Systeme implements Terminable {
 							.trim();
 					String valeurDefinition = ligneDefinition.substring(
 							definition.length()).trim();
-					// Ajout d'une dŽfinition
+					// Ajout d'une définition
 					definitions.setDefinitions(definition, valeurDefinition);
 				} else if (Ligne.startsWith(".GLOBAL")) {
 					String Label = Ligne.substring(".GLOBAL".length()).trim();
@@ -718,7 +718,7 @@ public class Systeme implements Terminable {
 					}
 
 					// commande initStart (fait 2 choses : met le PC (program
-					// counter) ˆ l'adresse indiquŽe et initialise le defaultPC)
+					// counter) à l'adresse indiquée et initialise le defaultPC)
 					DefaultPC = pc;
 					processeur.initDebutProgramme(DefaultPC);
 
@@ -782,7 +782,7 @@ public class Systeme implements Terminable {
 					// 30" at pc 100 fills 100, 101 and 102 and leaves pc at 103. A token that is
 					// not an integer throws NumberFormatException, reported as a format problem.
 					if (element.charAt(0) < 'A' || element.charAt(0) > 'Z')
-						// Autre que des caratŽres de A ˆ Z
+						// Autre que des caratères de A à Z
 						// -> on est au niveau des valeurs
 						{
 						memoireDonnees.setInteger(pc++, Integer
@@ -832,7 +832,7 @@ public class Systeme implements Terminable {
 
 						if (nboperandes == 0)
 							{
-							// Enregistrer l'instruction dans la mŽmoire
+							// Enregistrer l'instruction dans la mémoire
 							// programme
 							memoireProgramme.setInstruction(pc,
 									new Instruction(pc, instruction));
@@ -846,7 +846,7 @@ public class Systeme implements Terminable {
 								// instruction is still stored.
 								operande1 = "??";
 							}
-							// Enregistrer l'instruction dans la mŽmoire
+							// Enregistrer l'instruction dans la mémoire
 							// programme
 							memoireProgramme.setInstruction(pc,
 									new Instruction(pc, instruction,
@@ -864,7 +864,7 @@ public class Systeme implements Terminable {
 										+ "> invalide");
 								operande2 = "??";
 							}
-							// Enregistrer l'instruction dans la mŽmoire
+							// Enregistrer l'instruction dans la mémoire
 							// programme
 							memoireProgramme.setInstruction(pc,
 									new Instruction(pc, instruction,
@@ -887,7 +887,7 @@ public class Systeme implements Terminable {
 										+ "> invalide");
 								operande3 = "??";
 							}
-							// Enregistrer l'instruction dans la mŽmoire
+							// Enregistrer l'instruction dans la mémoire
 							// programme
 							memoireProgramme.setInstruction(pc,
 									new Instruction(pc, instruction,
